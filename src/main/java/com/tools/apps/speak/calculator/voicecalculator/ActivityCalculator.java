@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import unnamed.AdRequest;
 import unnamed.AdSize;
-import unnamed.AdView;
+import unnamed.BannerAdView;
 import unnamed.CalculatorEngine;
 import unnamed.HistoryLog;
 import unnamed.SettingsStore;
@@ -116,12 +116,12 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                 .replace("-", "-")
                 .replace("n ", "ln(")
                 .replace("l ", "log(")
-                .replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(")
+                .replace("\u221A ", "\u221A(")
                 .replace("s ", "sin(")
                 .replace("c ", "cos(")
                 .replace("t ", "tan(")
                 .replace(" ", "")
-                .replace("\u00e2\u02c6\u017e", "Infinity")
+                .replace("\u221E", "Infinity")
                 .replace("NaN", "Undefined");
     }
 
@@ -136,16 +136,16 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
         double result = 00;
         switch (character){
             case '/':
-                result = (leftOperand*100/rightOperand);
+                result = (leftOperand*100.0/rightOperand);
                 break;
             case '*':
-                result = (leftOperand*100/rightOperand/100.0);
+                result = ((double) leftOperand*rightOperand/100.0);
                 break;
             case '+':
-                result = ((leftOperand+100)/rightOperand/100.00);
+                result = (leftOperand+(double) leftOperand*rightOperand/100.00);
                 break;
             case '-':
-                result = ((leftOperand-100)/rightOperand/100.00);
+                result = (leftOperand-(double) leftOperand*rightOperand/100.00);
                 break;
         }
         return result;
@@ -357,14 +357,14 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
     public void loadAd(Context context, RelativeLayout adContainer) {
         // No view is added to adContainer when ads are disabled.
-        if (AdConfig.isAdEnabled(context)) {
+        if (AdConfig.shouldShowAds(context)) {
             // Create an ad.
-            AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(AdConfig.bannerAdUnitId);
+            BannerAdView adView = new BannerAdView(context);
+            adView.setAdSize(AdSize.bannerSize);
+            adView.setAdUnitId(AdConfig.bannerUnitId);
             adContainer.addView(adView);
             // Initiate a generic request to load it with an ad.
-            AdRequest adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             adView.loadAd(adRequest);
         }
     }
