@@ -54,7 +54,7 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
     private String savedPrimary;
 
 
-    private int leftOperand, rightOperand;
+    private double leftOperand, rightOperand;
 
     private CalculatorEngine calculatorEngine;
     private HistoryLog historyLog;
@@ -132,20 +132,20 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
         textToSpeech.speak(text,TextToSpeech.QUEUE_FLUSH,null);
     }
 
-    public double applyOperator(int leftOperand, int rightOperand, char character) {
+    public double applyOperator(double leftOperand, double rightOperand, char character) {
         double result = 00;
         switch (character){
             case '/':
-                result = (leftOperand*100.0/rightOperand);
+                result = (leftOperand*100/rightOperand);
                 break;
             case '*':
-                result = ((double) leftOperand*rightOperand/100.0);
+                result = (leftOperand*rightOperand/100.0);
                 break;
             case '+':
-                result = (leftOperand+(double) leftOperand*rightOperand/100.00);
+                result = (leftOperand+leftOperand*rightOperand/100.00);
                 break;
             case '-':
-                result = (leftOperand-(double) leftOperand*rightOperand/100.00);
+                result = (leftOperand-leftOperand*rightOperand/100.00);
                 break;
         }
         return result;
@@ -186,12 +186,12 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('*', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('*'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("*") + 1, displayExpr.indexOf("%"));
-                                    // Both sides must parse as whole ints. A decimal point, a
-                                    // blank side or a leading sign throws NumberFormatException,
-                                    // which the catch below absorbs, so the secondary display
-                                    // keeps its previous text.
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
+                                    // Both sides must parse as numbers. A blank side or a second
+                                    // operator throws NumberFormatException, which the catch
+                                    // below absorbs, so the secondary display keeps its previous
+                                    // text.
+                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '*');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -199,8 +199,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('+', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('+'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("+") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '+');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -208,8 +208,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('-', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('-'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("-") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '-');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -217,8 +217,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('/', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('/'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("/") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '/');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -303,52 +303,58 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                 displayExpr = primaryDisplay.getText().toString();
                 // The length check comes after contains(), so it only guards the parsing, not the
                 // string tests.
-                if (displayExpr.contains("%") && displayExpr.contains("*") && primaryDisplay.length()!=0) {
-                    if (countChar('*', displayExpr) == 1) {
-                        String leftOperand = displayExpr.substring(0, displayExpr.indexOf('*'));
-                        rightOperandText = displayExpr.substring(displayExpr.indexOf("*") + 1, displayExpr.indexOf("%"));
-                        ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                        ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-                        double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '*');
-                        secondaryDisplay.setText(String.valueOf(result));
-                        // The "STANDARD" category must match the "calcName" extra passed to
-                        // ActivityHistory from the settings button.
-                        historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
+                try {
+                    if (displayExpr.contains("%") && displayExpr.contains("*") && primaryDisplay.length()!=0) {
+                        if (countChar('*', displayExpr) == 1) {
+                            String leftOperand = displayExpr.substring(0, displayExpr.indexOf('*'));
+                            rightOperandText = displayExpr.substring(displayExpr.indexOf("*") + 1, displayExpr.indexOf("%"));
+                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '*');
+                            secondaryDisplay.setText(String.valueOf(result));
+                            // The "STANDARD" category must match the "calcName" extra passed to
+                            // ActivityHistory from the settings button.
+                            historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
+                        }
+                    } else if (displayExpr.contains("%") && displayExpr.contains("+")&& primaryDisplay.length()!=0) {
+                        if (countChar('+', displayExpr) == 1) {
+                            String leftOperand = displayExpr.substring(0, displayExpr.indexOf('+'));
+                            rightOperandText = displayExpr.substring(displayExpr.indexOf("+") + 1, displayExpr.indexOf("%"));
+                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '+');
+                            secondaryDisplay.setText(String.valueOf(result));
+                            historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
+                        }
+                    } else if (displayExpr.contains("%") && displayExpr.contains("-")&&primaryDisplay.length()!=0) {
+                        if (countChar('-', displayExpr) == 1) {
+                            String leftOperand = displayExpr.substring(0, displayExpr.indexOf('-'));
+                            rightOperandText = displayExpr.substring(displayExpr.indexOf("-") + 1, displayExpr.indexOf("%"));
+                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '-');
+                            secondaryDisplay.setText(String.valueOf(result));
+                            historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
+                        }
+                    }else if (displayExpr.contains("%") && displayExpr.contains("/") && primaryDisplay.length()!=0) {
+                        if (countChar('/', displayExpr) == 1) {
+                            String leftOperand = displayExpr.substring(0, displayExpr.indexOf('/'));
+                            rightOperandText = displayExpr.substring(displayExpr.indexOf("/") + 1, displayExpr.indexOf("%"));
+                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            double result = applyOperator(ActivityCalculator.this.leftOperand,rightOperand, '/');
+                            secondaryDisplay.setText(String.valueOf(result));
+                            historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
+                        }
+                    }else {
+                        // Logged before evaluate(), so the entry records the secondary display as it
+                        // stood just before evaluation.
+                        historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + secondaryDisplay.getText().toString());
+                        calculatorEngine.evaluate();
                     }
-                } else if (displayExpr.contains("%") && displayExpr.contains("+")&& primaryDisplay.length()!=0) {
-                    if (countChar('+', displayExpr) == 1) {
-                        String leftOperand = displayExpr.substring(0, displayExpr.indexOf('+'));
-                        rightOperandText = displayExpr.substring(displayExpr.indexOf("+") + 1, displayExpr.indexOf("%"));
-                        ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                        ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-                        double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '+');
-                        secondaryDisplay.setText(String.valueOf(result));
-                        historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
-                    }
-                } else if (displayExpr.contains("%") && displayExpr.contains("-")&&primaryDisplay.length()!=0) {
-                        String leftOperand = displayExpr.substring(0, displayExpr.indexOf('-'));
-                        rightOperandText = displayExpr.substring(displayExpr.indexOf("-") + 1, displayExpr.indexOf("%"));
-                        ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                        ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-                        double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '-');
-                        secondaryDisplay.setText(String.valueOf(result));
-                        historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
-
-                }else if (displayExpr.contains("%") && displayExpr.contains("/") && primaryDisplay.length()!=0) {
-                    if (countChar('/', displayExpr) == 1) {
-                        String leftOperand = displayExpr.substring(0, displayExpr.indexOf('/'));
-                        rightOperandText = displayExpr.substring(displayExpr.indexOf("/") + 1, displayExpr.indexOf("%"));
-                        ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                        ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-                        double result = applyOperator(ActivityCalculator.this.leftOperand,rightOperand, '/');
-                        secondaryDisplay.setText(String.valueOf(result));
-                        historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
-                    }
-                }else {
-                    // Logged before evaluate(), so the entry records the secondary display as it
-                    // stood just before evaluation.
-                    historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + secondaryDisplay.getText().toString());
-                    calculatorEngine.evaluate();
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                    // Text that only looks like "A op B%", such as "50%/2" or "5/-2%", does not
+                    // parse; as with the percent key, the displays keep their text.
                 }
             }
         });
@@ -577,357 +583,367 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                 Toast.makeText(ActivityCalculator.this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
 
             }else {
-                // An empty primary display starts a new expression from the spoken text alone.
-                if (primaryDisplay.length()==0){
+                try {
+                    // An empty primary display starts a new expression from the spoken text alone.
+                    if (primaryDisplay.length()==0){
 
-                    // Kept so that the spoken form can be restored to the primary display after
-                    // the engine is given only the numeric result.
-                    pendingExpr = finalSpeechText1;
+                        // Kept so that the spoken form can be restored to the primary display after
+                        // the engine is given only the numeric result.
+                        pendingExpr = finalSpeechText1;
 
-                    // Text without '%' is left entirely to the engine.
-                    if (!finalSpeechText1.contains("%")){
-                        calculatorEngine.setText(finalSpeechText1);
+                        // Text without '%' is left entirely to the engine.
+                        if (!finalSpeechText1.contains("%")){
+                            calculatorEngine.setText(finalSpeechText1);
 
-                        if (speechEnabled) {
-                            speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
-                        }
-
-                        historyLog.addEntry("STANDARD", primaryDisplay.getText() + " = " + secondaryDisplay.getText());
-
-
-                    }else {
-
-                        if (finalSpeechText1.contains("*")){
-
-                            if (countChar('*', finalSpeechText1) == 1) {
-
-                                // Whitespace is stripped before slicing, so "12 * 5 %" splits into
-                                // "12" and "5".
-                                normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
-
-                                String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
-                                rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
-
-                                // A missing side shows "Error..." instead of reaching
-                                // Integer.valueOf with an empty string.
-                                if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                    double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
-
-                                    resultText = String.valueOf(result);
-                                    leftOperandText = leftOperand;
-
-                                    // The engine gets the numeric result first. The primary
-                                    // display is then overwritten with the spoken expression, so
-                                    // both can be seen together.
-                                    calculatorEngine.setText(resultText.toString());
-
-                                    primaryDisplay.setText(pendingExpr);
-
-                                } else {
-
-                                    calculatorEngine.setText("Error...");
-
-                                }
-
-                            }
-
-                        }else if (finalSpeechText1.contains("+")){
-
-                            if (countChar('+', finalSpeechText1) == 1) {
-
-                                normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
-
-                                String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
-                                rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
-
-                                if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                    double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
-
-                                    resultText = String.valueOf(result);
-                                    leftOperandText = leftOperand;
-
-                                    calculatorEngine.setText(resultText.toString());
-                                    primaryDisplay.setText(pendingExpr);
-
-                                } else {
-
-                                    calculatorEngine.setText("Error...");
-
-                                }
-
-                            }
-                        }else if (finalSpeechText1.contains("-")){
-
-                            if (countChar('-', finalSpeechText1) == 1) {
-
-                                normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
-
-                                String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
-                                rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
-
-                                if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                    double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
-
-                                    resultText = String.valueOf(result);
-                                    leftOperandText = leftOperand;
-
-                                    calculatorEngine.setText(resultText.toString());
-                                    primaryDisplay.setText(pendingExpr);
-
-                                } else {
-
-                                    if (speechEnabled) {
-                                        speak("Sorry...");
-                                    }
-
-                                    calculatorEngine.setText("Error...");
-
-                                }
-
-                            }
-                        }else if (finalSpeechText1.contains("/")){
-
-                            if (countChar('/', finalSpeechText1) == 1) {
-
-                                normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
-
-                                String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
-                                rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
-
-                                if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                    ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                    double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
-
-                                    leftOperandText = leftOperand;
-
-                                    calculatorEngine.setText(String.valueOf(result));
-
-                                    if (speechEnabled) {
-                                        speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
-                                    }
-
-                                    historyLog.addEntry("STANDARD", primaryDisplay.getText() + " = " + secondaryDisplay.getText());
-
-                                } else {
-
-                                    if (speechEnabled) {
-                                        speak("Sorry...");
-                                    }
-
-                                    calculatorEngine.setText("Error...");
-
-                                }
-
-                            }
-                        }
-                    }
-
-                }else {
-                    // A non-empty primary display extends the current result. The spoken text is
-                    // appended to the secondary display's value, so both displays must have text.
-                    if (primaryDisplay.length()!=0 && secondaryDisplay.length()!=0) {
-
-                        savedPrimary = primaryDisplay.getText().toString();
-                         savedSecondary = secondaryDisplay.getText().toString();
-
-                        // For example, secondary "12" and speech "* 5%" give "12 * 5%".
-                        expressionText = savedSecondary + " " + finalSpeechText1;
-
-                        calculatorEngine.setText(expressionText);
-
-                        savedPrimary = expressionText + " ";
-
-                        // The percent parsing runs only for exactly one '%'. Otherwise the
-                        // combined text goes straight to the engine in the else branch below.
-                        if (countChar('%', savedPrimary) == 1 && primaryDisplay.length()!=0) {
-
-                            // This is read after the engine has been given expressionText, so it
-                            // holds the combined expression.
-                            String finalExpr = primaryDisplay.getText().toString();
-
-                            if (finalExpr.contains("%")) {
-                                if (finalExpr.contains("*")) {
-                                    if (countChar('*', finalSpeechText1) == 1) {
-
-                                        normalizedExpr = finalExpr.replaceAll("\\s", "");
-
-                                        String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
-                                        rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
-
-                                        if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                            ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                            ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                            double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
-
-                                            resultText = String.valueOf(result);
-
-                                            calculatorEngine.setText(resultText.toString());
-
-                                            primaryDisplay.setText(expressionText);
-
-
-                                            if (speechEnabled) {
-                                                speak(expressionText + "=" + secondaryDisplay.getText().toString());
-                                            }
-
-                                            historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
-
-                                        } else {
-
-                                            if (speechEnabled) {
-                                                speak("Sorry...");
-                                            }
-
-                                            calculatorEngine.setText("Error...");
-
-                                        }
-
-                                    }
-                                } else if (finalExpr.contains("+")) {
-                                    if (countChar('+', finalSpeechText1) == 1) {
-
-                                        normalizedExpr = finalExpr.replaceAll("\\s", "");
-
-                                        String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
-                                        rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
-
-                                        if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                            ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                            ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                            double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
-
-                                            resultText = String.valueOf(result);
-
-                                            calculatorEngine.setText(resultText.toString());
-
-                                            primaryDisplay.setText(expressionText);
-
-                                            if (speechEnabled) {
-                                                speak(expressionText + "=" + secondaryDisplay.getText().toString());
-                                            }
-
-                                            historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
-
-                                        } else {
-                                            if (speechEnabled) {
-                                                speak("Sorry...");
-                                            }
-                                            calculatorEngine.setText("Error...");
-
-                                        }
-
-                                    }
-                                } else if (finalExpr.contains("-")) {
-                                    if (countChar('-', finalSpeechText1) == 1) {
-
-                                        normalizedExpr = finalExpr.replaceAll("\\s", "");
-
-                                        String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
-                                        rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
-
-                                        if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                            ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                            ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                            double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
-
-                                            resultText = String.valueOf(result);
-
-                                            calculatorEngine.setText(resultText.toString());
-
-                                            primaryDisplay.setText(expressionText);
-
-                                            if (speechEnabled) {
-                                                speak(expressionText + "=" + secondaryDisplay.getText().toString());
-                                            }
-
-                                            historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
-
-                                        } else {
-
-                                            if (speechEnabled) {
-                                                speak("Sorry...");
-                                            }
-
-                                            calculatorEngine.setText("Error...");
-
-                                        }
-
-                                    }
-                                } else if (finalExpr.contains("/")) {
-                                    if (countChar('/', finalSpeechText1) == 1) {
-
-                                        normalizedExpr = finalExpr.replaceAll("\\s", "");
-
-                                        String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
-                                        rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
-
-                                        if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
-
-                                            ActivityCalculator.this.leftOperand = (Integer.valueOf(leftOperand.toString()));
-                                            ActivityCalculator.this.rightOperand = (Integer.valueOf(rightOperandText.toString()));
-
-                                            double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
-
-                                            resultText = String.valueOf(result);
-
-                                            calculatorEngine.setText(resultText.toString());
-
-                                            primaryDisplay.setText(expressionText);
-
-                                            if (speechEnabled) {
-                                                speak(expressionText + "=" + secondaryDisplay.getText().toString());
-                                            }
-
-                                            historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
-
-                                        } else {
-                                            if (speechEnabled) {
-                                            speak("Sorry...");
-                                            }
-                                            calculatorEngine.setText("Error...");
-
-                                        }
-
-                                    }
-
-                                } else {
-                                    if (speechEnabled) {
-                                        speak("Sorry...");
-                                    }
-                                    calculatorEngine.setText("Error");
-
-                                }
-                            }
-
-                        }else {
-                            calculatorEngine.setText(expressionText);
                             if (speechEnabled) {
                                 speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
                             }
+
                             historyLog.addEntry("STANDARD", primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+
+
+                        }else {
+
+                            if (finalSpeechText1.contains("*")){
+
+                                if (countChar('*', finalSpeechText1) == 1) {
+
+                                    // Whitespace is stripped before slicing, so "12 * 5 %" splits into
+                                    // "12" and "5".
+                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+
+                                    String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
+                                    rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
+
+                                    // A missing side shows "Error..." instead of reaching
+                                    // Double.valueOf with an empty string.
+                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                        double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
+
+                                        resultText = String.valueOf(result);
+                                        leftOperandText = leftOperand;
+
+                                        // The engine gets the numeric result first. The primary
+                                        // display is then overwritten with the spoken expression, so
+                                        // both can be seen together.
+                                        calculatorEngine.setText(resultText.toString());
+
+                                        primaryDisplay.setText(pendingExpr);
+
+                                    } else {
+
+                                        calculatorEngine.setText("Error...");
+
+                                    }
+
+                                }
+
+                            }else if (finalSpeechText1.contains("+")){
+
+                                if (countChar('+', finalSpeechText1) == 1) {
+
+                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+
+                                    String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
+                                    rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
+
+                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                        double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
+
+                                        resultText = String.valueOf(result);
+                                        leftOperandText = leftOperand;
+
+                                        calculatorEngine.setText(resultText.toString());
+                                        primaryDisplay.setText(pendingExpr);
+
+                                    } else {
+
+                                        calculatorEngine.setText("Error...");
+
+                                    }
+
+                                }
+                            }else if (finalSpeechText1.contains("-")){
+
+                                if (countChar('-', finalSpeechText1) == 1) {
+
+                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+
+                                    String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
+                                    rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
+
+                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                        double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
+
+                                        resultText = String.valueOf(result);
+                                        leftOperandText = leftOperand;
+
+                                        calculatorEngine.setText(resultText.toString());
+                                        primaryDisplay.setText(pendingExpr);
+
+                                    } else {
+
+                                        if (speechEnabled) {
+                                            speak("Sorry...");
+                                        }
+
+                                        calculatorEngine.setText("Error...");
+
+                                    }
+
+                                }
+                            }else if (finalSpeechText1.contains("/")){
+
+                                if (countChar('/', finalSpeechText1) == 1) {
+
+                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+
+                                    String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
+                                    rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
+
+                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                        double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
+
+                                        leftOperandText = leftOperand;
+
+                                        calculatorEngine.setText(String.valueOf(result));
+                                        primaryDisplay.setText(pendingExpr);
+
+                                        if (speechEnabled) {
+                                            speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
+                                        }
+
+                                        historyLog.addEntry("STANDARD", primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+
+                                    } else {
+
+                                        if (speechEnabled) {
+                                            speak("Sorry...");
+                                        }
+
+                                        calculatorEngine.setText("Error...");
+
+                                    }
+
+                                }
+                            }
+                        }
+
+                    }else {
+                        // A non-empty primary display extends the current result. The spoken text is
+                        // appended to the secondary display's value, so both displays must have text.
+                        if (primaryDisplay.length()!=0 && secondaryDisplay.length()!=0) {
+
+                            savedPrimary = primaryDisplay.getText().toString();
+                             savedSecondary = secondaryDisplay.getText().toString();
+
+                            // For example, secondary "12" and speech "* 5%" give "12 * 5%".
+                            expressionText = savedSecondary + " " + finalSpeechText1;
+
+                            calculatorEngine.setText(expressionText);
+
+                            savedPrimary = expressionText + " ";
+
+                            // The percent parsing runs only for exactly one '%'. Otherwise the
+                            // combined text goes straight to the engine in the else branch below.
+                            if (countChar('%', savedPrimary) == 1 && primaryDisplay.length()!=0) {
+
+                                // This is read after the engine has been given expressionText, so it
+                                // holds the combined expression.
+                                String finalExpr = primaryDisplay.getText().toString();
+
+                                if (finalExpr.contains("%")) {
+                                    if (finalExpr.contains("*")) {
+                                        if (countChar('*', finalSpeechText1) == 1) {
+
+                                            normalizedExpr = finalExpr.replaceAll("\\s", "");
+
+                                            String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
+                                            rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
+
+                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                                double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
+
+                                                resultText = String.valueOf(result);
+
+                                                calculatorEngine.setText(resultText.toString());
+
+                                                primaryDisplay.setText(expressionText);
+
+
+                                                if (speechEnabled) {
+                                                    speak(expressionText + "=" + secondaryDisplay.getText().toString());
+                                                }
+
+                                                historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
+
+                                            } else {
+
+                                                if (speechEnabled) {
+                                                    speak("Sorry...");
+                                                }
+
+                                                calculatorEngine.setText("Error...");
+
+                                            }
+
+                                        }
+                                    } else if (finalExpr.contains("+")) {
+                                        if (countChar('+', finalSpeechText1) == 1) {
+
+                                            normalizedExpr = finalExpr.replaceAll("\\s", "");
+
+                                            String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
+                                            rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
+
+                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                                double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
+
+                                                resultText = String.valueOf(result);
+
+                                                calculatorEngine.setText(resultText.toString());
+
+                                                primaryDisplay.setText(expressionText);
+
+                                                if (speechEnabled) {
+                                                    speak(expressionText + "=" + secondaryDisplay.getText().toString());
+                                                }
+
+                                                historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
+
+                                            } else {
+                                                if (speechEnabled) {
+                                                    speak("Sorry...");
+                                                }
+                                                calculatorEngine.setText("Error...");
+
+                                            }
+
+                                        }
+                                    } else if (finalExpr.contains("-")) {
+                                        if (countChar('-', finalSpeechText1) == 1) {
+
+                                            normalizedExpr = finalExpr.replaceAll("\\s", "");
+
+                                            String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
+                                            rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
+
+                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                                double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
+
+                                                resultText = String.valueOf(result);
+
+                                                calculatorEngine.setText(resultText.toString());
+
+                                                primaryDisplay.setText(expressionText);
+
+                                                if (speechEnabled) {
+                                                    speak(expressionText + "=" + secondaryDisplay.getText().toString());
+                                                }
+
+                                                historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
+
+                                            } else {
+
+                                                if (speechEnabled) {
+                                                    speak("Sorry...");
+                                                }
+
+                                                calculatorEngine.setText("Error...");
+
+                                            }
+
+                                        }
+                                    } else if (finalExpr.contains("/")) {
+                                        if (countChar('/', finalSpeechText1) == 1) {
+
+                                            normalizedExpr = finalExpr.replaceAll("\\s", "");
+
+                                            String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
+                                            rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
+
+                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+
+                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
+                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+
+                                                double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
+
+                                                resultText = String.valueOf(result);
+
+                                                calculatorEngine.setText(resultText.toString());
+
+                                                primaryDisplay.setText(expressionText);
+
+                                                if (speechEnabled) {
+                                                    speak(expressionText + "=" + secondaryDisplay.getText().toString());
+                                                }
+
+                                                historyLog.addEntry("STANDARD", expressionText + " = " + secondaryDisplay.getText());
+
+                                            } else {
+                                                if (speechEnabled) {
+                                                speak("Sorry...");
+                                                }
+                                                calculatorEngine.setText("Error...");
+
+                                            }
+
+                                        }
+
+                                    } else {
+                                        if (speechEnabled) {
+                                            speak("Sorry...");
+                                        }
+                                        calculatorEngine.setText("Error");
+
+                                    }
+                                }
+
+                            }else {
+                                calculatorEngine.setText(expressionText);
+                                if (speechEnabled) {
+                                    speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
+                                }
+                                historyLog.addEntry("STANDARD", primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+                            }
                         }
                     }
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                    // Spoken text that only looks like "A op B%", such as "50 % / 200" or
+                    // "5 / - 10 %", does not parse and is answered like a missing side.
+                    if (speechEnabled) {
+                        speak("Sorry...");
+                    }
+                    calculatorEngine.setText("Error...");
                 }
             }
 
@@ -1103,14 +1119,17 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                     pendingOperatorState = 0;
                 }
 
-                // A new recognizer is created on every click, and the previous one is not reused.
+                // A new recognizer is created on every click, and the previous one is destroyed.
                 // recognitionListener is assigned later in onCreate but is only read here, after
                 // onCreate has returned.
+                if (speechRecognizer != null) {
+                    speechRecognizer.destroy();
+                }
                 speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
                 speechRecognizer.setRecognitionListener(recognitionListener);
 
                 speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault().toLanguageTag());
                 // Here "this" is the anonymous listener. Its package is the same as the
                 // activity's.
                 speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getClass().getPackage().getName());
@@ -1237,6 +1256,17 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -120,6 +120,7 @@ public class ActivityHistory extends Activity {
 	protected void onDestroy() {
 		if (nativeAd != null) {
 			nativeAd.destroy();
+			nativeAd = null;
 		}
 		super.onDestroy();
 	}

@@ -172,6 +172,7 @@ public class ActivityHome extends Activity
     protected void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
         super.onDestroy();
     }

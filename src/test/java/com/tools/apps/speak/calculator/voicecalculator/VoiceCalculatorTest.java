@@ -116,6 +116,31 @@ public class VoiceCalculatorTest {
     }
 
     @Test
+    public void equalsWorksOutDecimalAndZeroPercentFormsAndSkipsTextItCannotParse() {
+        press("2.5*10%=");
+        assertEquals("0.25", secondary());
+        press("A5/0%=");
+        assertEquals("Infinity", secondary());
+        press("A5-3-10%=");
+        press("A5/-2%=");
+        assertEquals("5/-2%", primary());
+        assertEquals(Arrays.asList("2.5*10% = 0.25", "5/0% = Infinity"), history());
+    }
+
+    @Test
+    public void spokenPercentFormsTakeDecimalsAndExtendAResultOrShowError() {
+        say(Activity.RESULT_OK, "2.5 into 10 percent");
+        assertEquals("0.25", secondary());
+        press("A200+10%");
+        say(Activity.RESULT_OK, "into 10 percent");
+        assertEquals("22", secondary());
+        press("A");
+        say(Activity.RESULT_OK, "5 divide minus 10 percent");
+        assertEquals("Error...", primary());
+        assertEquals(Arrays.asList("220.0 * 10 % = 22"), history());
+    }
+
+    @Test
     public void percentFormulas() {
         assertEquals(0.6, calculator.applyOperator(12, 5, '*'), 1e-12);
         assertEquals(220.0, calculator.applyOperator(200, 10, '+'), 1e-12);
