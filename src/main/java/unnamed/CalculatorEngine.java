@@ -84,9 +84,10 @@ public class CalculatorEngine {
     public void evaluate() {
         Double value = valueOf(equation);
         if (value != null) {
-            equation.setFromText(format(value));
+            String result = format(value);
+            equation.setFromText(result);
             showResult(getText());
-            showValue(format(value));
+            showValue(result);
         }
     }
 
