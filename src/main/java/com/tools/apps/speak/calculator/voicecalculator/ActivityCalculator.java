@@ -20,14 +20,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.BannerAdView;
 import unnamed.CalculatorEngine;
 import unnamed.HistoryLog;
 import unnamed.SettingsStore;
@@ -365,12 +366,12 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
         // No view is added to adContainer when ads are disabled.
         if (AdConfig.shouldShowAds(context)) {
             // Create an ad.
-            BannerAdView adView = new BannerAdView(context);
-            adView.setAdSize(AdSize.bannerSize);
+            AdView adView = new AdView(context);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AdConfig.bannerUnitId);
             adContainer.addView(adView);
             // Initiate a generic request to load it with an ad.
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
     }

@@ -15,13 +15,12 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tools.apps.speak.calculator.voicecalculator.welcome.ExitMainActivity;
 import com.tools.apps.speak.calculator.voicecalculator.welcome.Splash1;
 
 import unnamed.AdConfig;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdHelper;
-import unnamed.InterstitialListener;
 import unnamed.SettingsLoader;
 import unnamed.SettingsManager;
 
@@ -111,17 +110,17 @@ public class ActivityHome extends Activity
 
     }
 
-    private InterstitialAdHelper interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public void loadInterstitial() {
-        interstitialAd = new InterstitialAdHelper(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdConfig.interstitialUnitId);
-        interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
-        interstitialAd.setListener(new InterstitialListener() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
                 // reload so the next click has an ad ready
-                interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

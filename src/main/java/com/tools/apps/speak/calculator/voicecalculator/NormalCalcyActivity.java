@@ -17,10 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import unnamed.AdConfig;
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.BannerAdView;
 import unnamed.CalculatorEngine2;
 
 public class NormalCalcyActivity extends Activity {
@@ -180,11 +181,11 @@ public class NormalCalcyActivity extends Activity {
 
     public void addBannerAd(Context context, RelativeLayout adlayout) {
         if (AdConfig.shouldShowAds(context)) {
-            BannerAdView mAdView = new BannerAdView(context);
-            mAdView.setAdSize(AdSize.bannerSize);
+            AdView mAdView = new AdView(context);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(AdConfig.bannerUnitId);
             adlayout.addView(mAdView);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.tools.apps.speak.calculator.voicecalculator.welcome.ExitMainActivity;
 import com.tools.apps.speak.calculator.voicecalculator.welcome.Splash1;
 
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-
-import unnamed.InterstitialAdHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -58,7 +57,7 @@ public class HomeTest {
         ActivityHome home = startHome();
         Field field = ActivityHome.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        InterstitialAdHelper interstitial = (InterstitialAdHelper) field.get(home);
+        InterstitialAd interstitial = (InterstitialAd) field.get(home);
 
         assertEquals(ActivityCalculator.class, startedBy(home, R.id.btn_start));
         assertTrue(interstitial.isLoaded());

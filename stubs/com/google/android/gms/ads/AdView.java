@@ -1,16 +1,16 @@
-// Stand-in for the ad network's banner view: no network is used; once loadAd is called it shows a
-// plain placeholder of the banner's size, marked "Ad".
-package unnamed;
+// Stand-in for Google Mobile Ads' banner view: no network is used; once loadAd is called it shows
+// a plain placeholder of the banner's size, marked "Ad".
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class BannerAdView extends TextView {
-    private AdSize adSize = AdSize.bannerSize;
+public class AdView extends TextView {
+    private AdSize adSize = AdSize.SMART_BANNER;
 
-    public BannerAdView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 

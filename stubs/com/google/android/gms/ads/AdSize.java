@@ -1,8 +1,8 @@
-// Stand-in for the ad network's AdSize: the size of a banner, in dp.
-package unnamed;
+// Stand-in for Google Mobile Ads' AdSize: the size of a banner, in dp.
+package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize bannerSize = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(320, 50);
 
     final int widthDp;
     final int heightDp;

@@ -1,15 +1,15 @@
-// Stand-in for the ad network's interstitial: no network is used. loadAd makes it loaded (its
+// Stand-in for Google Mobile Ads' interstitial: no network is used. loadAd makes it loaded (its
 // listener hears onAdLoaded once one is set); show() opens and at once closes the placeholder,
 // telling the listener onAdOpened and then onAdClosed.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAdHelper {
-    private InterstitialListener listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
-    public InterstitialAdHelper(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -22,7 +22,7 @@ public class InterstitialAdHelper {
         }
     }
 
-    public void setListener(InterstitialListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
         if (loaded) {
             listener.onAdLoaded();

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdRequest: a request carries nothing, as no network is asked.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
