@@ -1,6 +1,7 @@
 package com.tools.apps.speak.calculator.voicecalculator;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import com.facebook.ads.NativeAdView;
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
-import unnamed.DialogHelper;
 import unnamed.HistoryLog;
 
 public class ActivityHistory extends Activity {
@@ -58,7 +58,7 @@ public class ActivityHistory extends Activity {
 	}
 
 	public void confirmClearHistory() {
-		new DialogHelper.DialogBuilder(ActivityHistory.this)
+		new AlertDialog.Builder(ActivityHistory.this)
 				.setTitle("Clear History")
 				.setMessage("Do you want to clear history?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
