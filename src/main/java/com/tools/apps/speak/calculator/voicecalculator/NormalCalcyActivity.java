@@ -22,14 +22,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.AdConfig;
-import unnamed.CalculatorEngine2;
+import unnamed.NormalCalculatorEngine;
 
 public class NormalCalcyActivity extends Activity {
 
     private ScrollView displayScroll;
     private TextView primaryDisplay;
     private TextView secondaryDisplay;
-    private CalculatorEngine2 engine;
+    private NormalCalculatorEngine engine;
 
     private String formatForDisplay(String expression) {
         return expression
@@ -330,7 +330,7 @@ public class NormalCalcyActivity extends Activity {
             }
         });
 
-        engine = new CalculatorEngine2(this);
+        engine = new NormalCalculatorEngine(this);
 
         if (savedInstanceState != null) {
             restoreExpression(savedInstanceState.getString("text"));

@@ -6,10 +6,10 @@ import com.tools.apps.speak.calculator.voicecalculator.NormalCalcyActivity;
  * The expression of the normal (scientific) calculator: the voice calculator's engine with the
  * scientific keys, drawn on NormalCalcyActivity.
  */
-public class CalculatorEngine2 extends CalculatorEngine {
+public class NormalCalculatorEngine extends CalculatorEngine {
     private final NormalCalcyActivity activity;
 
-    public CalculatorEngine2(NormalCalcyActivity activity) {
+    public NormalCalculatorEngine(NormalCalcyActivity activity) {
         super(null);
         this.activity = activity;
     }
