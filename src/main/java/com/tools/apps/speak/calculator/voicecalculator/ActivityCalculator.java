@@ -1221,8 +1221,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
         }
 
         // A missing key reads as 5 and nothing is written. Only a stored 0 is changed, to -1.
-        int prefInt = defaultPreferences.getInt("launch_count", 5);//second argument default value
-        if(prefInt==0){
+        int launchCount = defaultPreferences.getInt("launch_count", 5);//second argument default value
+        if(launchCount==0){
             SharedPreferences.Editor editor = defaultPreferences.edit();
             editor.putInt("launch_count",-1);
             editor.apply();

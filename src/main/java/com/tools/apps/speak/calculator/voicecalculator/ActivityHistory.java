@@ -34,7 +34,7 @@ public class ActivityHistory extends Activity {
 	private String calcName = "";
 	public static NativeAd nativeAd;
 
-	public static void loadNativeAd(final Context context, final LinearLayout lnlayout, String adId,
+	public static void loadNativeAd(final Context context, final LinearLayout adContainer, String adId,
 									final NativeAdView.Type adType) {
 		nativeAd = new NativeAd(context, adId);
 		nativeAd.setAdListener(new AdListener() {
@@ -42,8 +42,8 @@ public class ActivityHistory extends Activity {
 			}
 
 			public void onAdLoaded(Ad ad) {
-				View createAd = NativeAdView.render(context, nativeAd, adType);
-				lnlayout.addView(createAd);
+				View adView = NativeAdView.render(context, nativeAd, adType);
+				adContainer.addView(adView);
 			}
 
 			public void onAdClicked(Ad ad) {
@@ -107,8 +107,8 @@ public class ActivityHistory extends Activity {
 					android.R.layout.simple_list_item_1, historyItems);
 		}
 		historyList.setAdapter(historyAdapter);
-		ImageView ivback = (ImageView) findViewById(R.id.ivback);
-		ivback.setOnClickListener(new View.OnClickListener() {
+		ImageView backArrow = (ImageView) findViewById(R.id.ivback);
+		backArrow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
@@ -126,8 +126,8 @@ public class ActivityHistory extends Activity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem aItem) {
-		switch (aItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
 				break;
@@ -135,6 +135,6 @@ public class ActivityHistory extends Activity {
 
 		}
 
-		return super.onOptionsItemSelected(aItem);
+		return super.onOptionsItemSelected(item);
 	}
 }

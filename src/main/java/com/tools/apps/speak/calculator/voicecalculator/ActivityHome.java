@@ -35,7 +35,7 @@ public class ActivityHome extends Activity
     private final ActivityHome binding = null;
 
 
-    public static void loadNativeAd(final Context context, final LinearLayout lnlayout, String adId,
+    public static void loadNativeAd(final Context context, final LinearLayout adContainer, String adId,
                                      final NativeAdView.Type adType) {
         nativeAd = new NativeAd(context, adId);
         nativeAd.setAdListener(new AdListener() {
@@ -43,8 +43,8 @@ public class ActivityHome extends Activity
             }
 
             public void onAdLoaded(Ad ad) {
-                View createAd = NativeAdView.render(context, nativeAd, adType);
-                lnlayout.addView(createAd);
+                View adView = NativeAdView.render(context, nativeAd, adType);
+                adContainer.addView(adView);
             }
 
             public void onAdClicked(Ad ad) {

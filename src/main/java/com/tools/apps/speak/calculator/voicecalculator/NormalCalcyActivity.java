@@ -179,14 +179,14 @@ public class NormalCalcyActivity extends Activity {
         });
     }
 
-    public void addBannerAd(Context context, RelativeLayout adlayout) {
+    public void addBannerAd(Context context, RelativeLayout adContainer) {
         if (AdConfig.shouldShowAds(context)) {
-            AdView mAdView = new AdView(context);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setAdUnitId(AdConfig.bannerUnitId);
-            adlayout.addView(mAdView);
+            AdView adView = new AdView(context);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(AdConfig.bannerUnitId);
+            adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -242,16 +242,16 @@ public class NormalCalcyActivity extends Activity {
         primaryDisplay = (TextView) findViewById(R.id.display_primary);
         secondaryDisplay = (TextView) findViewById(R.id.display_secondary);
         displayScroll = (ScrollView) findViewById(R.id.display_hsv);
-        TextView digilinks[] = {(TextView) findViewById(R.id.button_0), (TextView) findViewById(R.id.button_1),
+        TextView digitButtons[] = {(TextView) findViewById(R.id.button_0), (TextView) findViewById(R.id.button_1),
                 (TextView) findViewById(R.id.button_2), (TextView) findViewById(R.id.button_3),
                 (TextView) findViewById(R.id.button_4), (TextView) findViewById(R.id.button_5),
                 (TextView) findViewById(R.id.button_6), (TextView) findViewById(R.id.button_7),
                 (TextView) findViewById(R.id.button_8), (TextView) findViewById(R.id.button_9)};
 
 
-        for (int i = 0; i < digilinks.length; i++) {
-            final String label = (String) digilinks[i].getText();
-            digilinks[i].setOnClickListener(new View.OnClickListener() {
+        for (int i = 0; i < digitButtons.length; i++) {
+            final String label = (String) digitButtons[i].getText();
+            digitButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     engine.appendDigit(label.charAt(0));
@@ -274,21 +274,21 @@ public class NormalCalcyActivity extends Activity {
             public boolean onLongClick(View v) {
 
                 if (!primaryDisplay.getText().toString().trim().equals("")) {
-                    final View myView = findViewById(R.id.display_overlay);
+                    final View overlay = findViewById(R.id.display_overlay);
 
 
                     if (Build.VERSION.SDK_INT >= 21) {
                         // get the center for the clipping circle
-                        int cx = myView.getMeasuredWidth() / 2;
-                        int cy = myView.getMeasuredHeight();
+                        int cx = overlay.getMeasuredWidth() / 2;
+                        int cy = overlay.getMeasuredHeight();
 
                         // get the final radius for the clipping circle
-                        int finalRadius = (int) Math.hypot(myView.getWidth(), myView.getHeight());
+                        int finalRadius = (int) Math.hypot(overlay.getWidth(), overlay.getHeight());
 
                         // create the animator for this view (the start radius is zero)
 
                         Animator anim =
-                                ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, finalRadius);
+                                ViewAnimationUtils.createCircularReveal(overlay, cx, cy, 0, finalRadius);
 
                         anim.setDuration(300);
                         anim.addListener(new Animator.AnimatorListener() {
@@ -311,13 +311,13 @@ public class NormalCalcyActivity extends Activity {
                             }
                         });
 
-                        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(myView, "alpha", 0f);
+                        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(overlay, "alpha", 0f);
                         objectAnimator.setInterpolator(new DecelerateInterpolator());
                         objectAnimator.setDuration(200);
 
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.playSequentially(anim, objectAnimator);
-                        myView.setAlpha(1);
+                        overlay.setAlpha(1);
 
                         animatorSet.start();
 
