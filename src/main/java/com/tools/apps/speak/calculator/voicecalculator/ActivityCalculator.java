@@ -42,7 +42,6 @@ import unnamed.AdConfig;
 public class ActivityCalculator extends Activity implements TextToSpeech.OnInitListener {
 
 
-    private final ActivityCalculator nullSelf = null;
     private String displayExpr,rightOperandText,pendingExpr;
     private String leftOperandText;
     private String resultText;
@@ -191,8 +190,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                     // operator throws NumberFormatException, which the catch
                                     // below absorbs, so the secondary display keeps its previous
                                     // text.
-                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                    ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '*');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -200,8 +199,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('+', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('+'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("+") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                    ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '+');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -209,8 +208,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('-', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('-'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("-") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                    ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '-');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -218,8 +217,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                 if (countChar('/', displayExpr) == 1) {
                                     String leftOperand = displayExpr.substring(0, displayExpr.indexOf('/'));
                                     rightOperandText = displayExpr.substring(displayExpr.indexOf("/") + 1, displayExpr.indexOf("%"));
-                                    ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                    ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                    ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                    ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                                     double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '/');
                                     secondaryDisplay.setText(String.valueOf(result));
                                 }
@@ -309,8 +308,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                         if (countChar('*', displayExpr) == 1) {
                             String leftOperand = displayExpr.substring(0, displayExpr.indexOf('*'));
                             rightOperandText = displayExpr.substring(displayExpr.indexOf("*") + 1, displayExpr.indexOf("%"));
-                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                            ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                             double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '*');
                             secondaryDisplay.setText(String.valueOf(result));
                             // The "STANDARD" category must match the "calcName" extra passed to
@@ -321,8 +320,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                         if (countChar('+', displayExpr) == 1) {
                             String leftOperand = displayExpr.substring(0, displayExpr.indexOf('+'));
                             rightOperandText = displayExpr.substring(displayExpr.indexOf("+") + 1, displayExpr.indexOf("%"));
-                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                            ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                             double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '+');
                             secondaryDisplay.setText(String.valueOf(result));
                             historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
@@ -331,8 +330,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                         if (countChar('-', displayExpr) == 1) {
                             String leftOperand = displayExpr.substring(0, displayExpr.indexOf('-'));
                             rightOperandText = displayExpr.substring(displayExpr.indexOf("-") + 1, displayExpr.indexOf("%"));
-                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                            ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                             double result = applyOperator(ActivityCalculator.this.leftOperand, rightOperand, '-');
                             secondaryDisplay.setText(String.valueOf(result));
                             historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
@@ -341,8 +340,8 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                         if (countChar('/', displayExpr) == 1) {
                             String leftOperand = displayExpr.substring(0, displayExpr.indexOf('/'));
                             rightOperandText = displayExpr.substring(displayExpr.indexOf("/") + 1, displayExpr.indexOf("%"));
-                            ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                            ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                            ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                            ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
                             double result = applyOperator(ActivityCalculator.this.leftOperand,rightOperand, '/');
                             secondaryDisplay.setText(String.valueOf(result));
                             historyLog.addEntry("STANDARD", primaryDisplay.getText().toString() + " = " + result);
@@ -571,11 +570,7 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
             }
 
 
-            String finalSpeechText = speechText;
-
-            final String finalSpeechText1 = finalSpeechText;
-
-            if (containsLetters(finalSpeechText1)) {
+            if (containsLetters(speechText)) {
 
                 if (speechEnabled) {
                     speak("Didn't get voice try again");
@@ -590,11 +585,11 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                         // Kept so that the spoken form can be restored to the primary display after
                         // the engine is given only the numeric result.
-                        pendingExpr = finalSpeechText1;
+                        pendingExpr = speechText;
 
                         // Text without '%' is left entirely to the engine.
-                        if (!finalSpeechText1.contains("%")){
-                            calculatorEngine.setText(finalSpeechText1);
+                        if (!speechText.contains("%")){
+                            calculatorEngine.setText(speechText);
 
                             if (speechEnabled) {
                                 speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
@@ -605,23 +600,23 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                         }else {
 
-                            if (finalSpeechText1.contains("*")){
+                            if (speechText.contains("*")){
 
-                                if (countChar('*', finalSpeechText1) == 1) {
+                                if (countChar('*', speechText) == 1) {
 
                                     // Whitespace is stripped before slicing, so "12 * 5 %" splits into
                                     // "12" and "5".
-                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+                                    normalizedExpr = speechText.replaceAll("\\s", "");
 
                                     String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
                                     rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
 
                                     // A missing side shows "Error..." instead of reaching
-                                    // Double.valueOf with an empty string.
-                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                    // Double.parseDouble with an empty string.
+                                    if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                        ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                        ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                         double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
 
@@ -631,7 +626,7 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                         // The engine gets the numeric result first. The primary
                                         // display is then overwritten with the spoken expression, so
                                         // both can be seen together.
-                                        calculatorEngine.setText(resultText.toString());
+                                        calculatorEngine.setText(resultText);
 
                                         primaryDisplay.setText(pendingExpr);
 
@@ -643,26 +638,26 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                                 }
 
-                            }else if (finalSpeechText1.contains("+")){
+                            }else if (speechText.contains("+")){
 
-                                if (countChar('+', finalSpeechText1) == 1) {
+                                if (countChar('+', speechText) == 1) {
 
-                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+                                    normalizedExpr = speechText.replaceAll("\\s", "");
 
                                     String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
                                     rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
 
-                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                    if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                        ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                        ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                         double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
 
                                         resultText = String.valueOf(result);
                                         leftOperandText = leftOperand;
 
-                                        calculatorEngine.setText(resultText.toString());
+                                        calculatorEngine.setText(resultText);
                                         primaryDisplay.setText(pendingExpr);
 
                                     } else {
@@ -672,26 +667,26 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                     }
 
                                 }
-                            }else if (finalSpeechText1.contains("-")){
+                            }else if (speechText.contains("-")){
 
-                                if (countChar('-', finalSpeechText1) == 1) {
+                                if (countChar('-', speechText) == 1) {
 
-                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+                                    normalizedExpr = speechText.replaceAll("\\s", "");
 
                                     String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
                                     rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
 
-                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                    if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                        ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                        ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                         double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
 
                                         resultText = String.valueOf(result);
                                         leftOperandText = leftOperand;
 
-                                        calculatorEngine.setText(resultText.toString());
+                                        calculatorEngine.setText(resultText);
                                         primaryDisplay.setText(pendingExpr);
 
                                     } else {
@@ -705,19 +700,19 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                                     }
 
                                 }
-                            }else if (finalSpeechText1.contains("/")){
+                            }else if (speechText.contains("/")){
 
-                                if (countChar('/', finalSpeechText1) == 1) {
+                                if (countChar('/', speechText) == 1) {
 
-                                    normalizedExpr = finalSpeechText1.replaceAll("\\s", "");
+                                    normalizedExpr = speechText.replaceAll("\\s", "");
 
                                     String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
                                     rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
 
-                                    if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                    if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                        ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                        ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                        ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                        ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                         double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
 
@@ -755,7 +750,7 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
                              savedSecondary = secondaryDisplay.getText().toString();
 
                             // For example, secondary "12" and speech "* 5%" give "12 * 5%".
-                            expressionText = savedSecondary + " " + finalSpeechText1;
+                            expressionText = savedSecondary + " " + speechText;
 
                             calculatorEngine.setText(expressionText);
 
@@ -771,23 +766,23 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                                 if (finalExpr.contains("%")) {
                                     if (finalExpr.contains("*")) {
-                                        if (countChar('*', finalSpeechText1) == 1) {
+                                        if (countChar('*', speechText) == 1) {
 
                                             normalizedExpr = finalExpr.replaceAll("\\s", "");
 
                                             String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('*'));
                                             rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("*") + 1, normalizedExpr.indexOf("%"));
 
-                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                            if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                                ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                                ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                                 double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '*');
 
                                                 resultText = String.valueOf(result);
 
-                                                calculatorEngine.setText(resultText.toString());
+                                                calculatorEngine.setText(resultText);
 
                                                 primaryDisplay.setText(expressionText);
 
@@ -810,23 +805,23 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                                         }
                                     } else if (finalExpr.contains("+")) {
-                                        if (countChar('+', finalSpeechText1) == 1) {
+                                        if (countChar('+', speechText) == 1) {
 
                                             normalizedExpr = finalExpr.replaceAll("\\s", "");
 
                                             String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('+'));
                                             rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("+") + 1, normalizedExpr.indexOf("%"));
 
-                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                            if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                                ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                                ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                                 double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '+');
 
                                                 resultText = String.valueOf(result);
 
-                                                calculatorEngine.setText(resultText.toString());
+                                                calculatorEngine.setText(resultText);
 
                                                 primaryDisplay.setText(expressionText);
 
@@ -846,23 +841,23 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                                         }
                                     } else if (finalExpr.contains("-")) {
-                                        if (countChar('-', finalSpeechText1) == 1) {
+                                        if (countChar('-', speechText) == 1) {
 
                                             normalizedExpr = finalExpr.replaceAll("\\s", "");
 
                                             String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('-'));
                                             rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("-") + 1, normalizedExpr.indexOf("%"));
 
-                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                            if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                                ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                                ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                                 double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '-');
 
                                                 resultText = String.valueOf(result);
 
-                                                calculatorEngine.setText(resultText.toString());
+                                                calculatorEngine.setText(resultText);
 
                                                 primaryDisplay.setText(expressionText);
 
@@ -884,23 +879,23 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
                                         }
                                     } else if (finalExpr.contains("/")) {
-                                        if (countChar('/', finalSpeechText1) == 1) {
+                                        if (countChar('/', speechText) == 1) {
 
                                             normalizedExpr = finalExpr.replaceAll("\\s", "");
 
                                             String leftOperand = normalizedExpr.substring(0, normalizedExpr.indexOf('/'));
                                             rightOperandText = normalizedExpr.substring(normalizedExpr.indexOf("/") + 1, normalizedExpr.indexOf("%"));
 
-                                            if (leftOperand.toString().length() != 0 && rightOperandText.toString().length() != 0) {
+                                            if (leftOperand.length() != 0 && rightOperandText.length() != 0) {
 
-                                                ActivityCalculator.this.leftOperand = (Double.valueOf(leftOperand.toString()));
-                                                ActivityCalculator.this.rightOperand = (Double.valueOf(rightOperandText.toString()));
+                                                ActivityCalculator.this.leftOperand = Double.parseDouble(leftOperand);
+                                                ActivityCalculator.this.rightOperand = Double.parseDouble(rightOperandText);
 
                                                 double result = applyOperator(ActivityCalculator.this.leftOperand, ActivityCalculator.this.rightOperand, '/');
 
                                                 resultText = String.valueOf(result);
 
-                                                calculatorEngine.setText(resultText.toString());
+                                                calculatorEngine.setText(resultText);
 
                                                 primaryDisplay.setText(expressionText);
 
@@ -1196,8 +1191,6 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
 
 
         findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
-            final ActivityCalculator self = nullSelf;
-
             @Override
             public void onClick(View v) {
 

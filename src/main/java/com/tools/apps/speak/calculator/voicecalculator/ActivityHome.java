@@ -32,7 +32,6 @@ public class ActivityHome extends Activity
     LinearLayout startButton, normalCalcyButton, helpButton;
     public static NativeAd nativeAd;
     private TextView  buttonC;
-    private final ActivityHome binding = null;
 
 
     public static void loadNativeAd(final Context context, final LinearLayout adContainer, String adId,
