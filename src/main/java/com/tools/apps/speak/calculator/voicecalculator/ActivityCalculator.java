@@ -133,7 +133,7 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
     }
 
     public double applyOperator(double leftOperand, double rightOperand, char character) {
-        double result = 00;
+        double result = 0;
         switch (character){
             case '/':
                 result = (leftOperand*100/rightOperand);
@@ -1177,11 +1177,10 @@ public class ActivityCalculator extends Activity implements TextToSpeech.OnInitL
             public void onReadyForSpeech(Bundle params) {
             }
 
-            // "results_recognition" is the value of SpeechRecognizer.RESULTS_RECOGNITION. The
-            // result is only logged; the displays are updated from onActivityResult.
+            // The result is only logged; the displays are updated from onActivityResult.
             @Override
             public void onResults(Bundle results) {
-                Log.d("SPEECH RESULTS",">>> onResults" + results.getStringArrayList("results_recognition").toString());
+                Log.d("SPEECH RESULTS",">>> onResults" + results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).toString());
             }
 
             @Override

@@ -277,7 +277,7 @@ public class NormalCalcyActivity extends Activity {
                     final View overlay = findViewById(R.id.display_overlay);
 
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // get the center for the clipping circle
                         int cx = overlay.getMeasuredWidth() / 2;
                         int cy = overlay.getMeasuredHeight();
